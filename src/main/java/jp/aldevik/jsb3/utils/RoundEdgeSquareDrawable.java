@@ -1,0 +1,81 @@
+package jp.aldevik.jsb3.utils;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Fills a rounded rectangle with one color; overlapping contours cancel under the even-odd fill.
+ */
+public class RoundEdgeSquareDrawable extends Drawable {
+    public static final int SIDES = 6;
+
+    private Path roundedgesqure = new Path();
+    private Path temporal = new Path();
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RoundEdgeSquareDrawable(int color) {
+        paint.setColor(color);
+        roundedgesqure.setFillType(Path.FillType.EVEN_ODD);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.drawPath(roundedgesqure, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+        paint.setColorFilter(cf);
+    }
+
+    @Override
+    public int getOpacity() {
+        return paint.getAlpha();
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        computeHex(bounds);
+        // The path is rebuilt before invalidating, so the next draw sees the new bounds.
+        invalidateSelf();
+    }
+
+    public void computeHex(Rect bounds) {
+        int w = bounds.width();
+        int h = bounds.height();
+        int radius = Math.min(w, h);
+        int centerX = bounds.left + w / 2;
+        int centerY = bounds.top + h / 2;
+        roundedgesqure.reset();
+        // addPath copies the contours of the shared temporal path, so resetting it on the next
+        // call leaves this one intact.
+        roundedgesqure.addPath(createRoundEdgeSquare(radius, centerX, centerY));
+    }
+
+    private Path createRoundEdgeSquare(int radius, int centerX, int centerY) {
+        RectF r;
+        radius /= 2;
+        r= new RectF(0,0,300,150);
+        final Path path = temporal;
+        path.reset();
+        path.moveTo(centerX, centerY);
+        // The shape is always 300 by 150 at the path origin with corner radii 100, whatever the
+        // bounds.
+        path.addRoundRect(r,100,100, Path.Direction.CW);
+
+        path.close();
+
+        return path;
+    }
+}
