@@ -104,6 +104,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, PaginatedList>
         this.context = this.splashActivity.getAppContext();
         this.object = object;
         this.artist_id = artist_id;
+        // Request 2 passes its season here and reads it as season.
+        this.season = artist_id;
     }
 
 

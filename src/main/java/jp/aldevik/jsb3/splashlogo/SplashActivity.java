@@ -26,14 +26,17 @@ import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.PaginatedList;
 import com.bumptech.glide.Glide;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Scanner;
 
 import jp.aldevik.jsb3.MainActivity;
 import jp.aldevik.jsb3.R;
 import jp.aldevik.jsb3.global.GlobalApp;
 import jp.aldevik.jsb3.global.GlobalData;
+import jp.aldevik.jsb3.network.AppNetworkSplashLogoDataModel;
 import jp.aldevik.jsb3.network.GetNetworkDataTask;
 import jp.aldevik.jsb3.network.appconfigure.AppConfigureModel;
 import jp.aldevik.jsb3.network.artist.ArtistModel;
@@ -41,6 +44,8 @@ import jp.aldevik.jsb3.network.concert.ConcertModel;
 import jp.aldevik.jsb3.network.seat.SeatDataModel;
 import jp.aldevik.jsb3.utils.PreferenceManager;
 import jp.aldevik.jsb3.utils.Version;
+
+import org.json.JSONObject;
 
 /**
  * Splash screen that loads the selected artist and its concerts into GlobalData through chained
@@ -88,6 +93,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
                     || info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Request code 7 begins the chain 7 -> 8 in onTaskCompleted.
                 new GetNetworkDataTask(SplashActivity.this, artist_id, artistModel).setListener(SplashActivity.this, 7).execute();
+                loadAppIntroData();
 
             }
         } else {
@@ -95,6 +101,37 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         }
     }
 
+
+    /**
+     * Reads the intro data at url_appintrover off the UI thread into an
+     * AppNetworkSplashLogoDataModel and hands its version control, notices and live-stream fields
+     * to GlobalApp. A failed read leaves GlobalApp's values as they were.
+     */
+    void loadAppIntroData() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Scanner scanner = new Scanner(new URL(globalApp.getUrl_appintrover()).openStream(), "UTF-8").useDelimiter("\\A")) {
+                    JSONObject json = new JSONObject(scanner.next());
+                    AppNetworkSplashLogoDataModel intro = new AppNetworkSplashLogoDataModel();
+                    intro.setApp_version_control(json.optString("app_version_control", globalApp.getApp_version_control()));
+                    intro.setApp_main_notice(json.optJSONArray("app_main_notice"));
+                    intro.setApp_notice_concert_text(json.optString("app_notice_concert_text"));
+                    intro.setApp_notice_self_text(json.optString("app_notice_self_text"));
+                    intro.setApp_livestream_control(json.optString("app_livestream_control"));
+                    intro.setApp_livestream_concertid(json.optString("app_livestream_concertid"));
+                    globalApp.setApp_version_control(intro.getApp_version_control());
+                    globalApp.setApp_main_notice(intro.getApp_main_notice());
+                    globalApp.setApp_notice_concert_text(intro.getApp_notice_concert_text());
+                    globalApp.setApp_notice_self_text(intro.getApp_notice_self_text());
+                    globalApp.setApp_livestream_control(intro.getApp_livestream_control());
+                    globalApp.setApp_livestream_concertid(intro.getApp_livestream_concertid());
+                } catch (Exception e) {
+                    Log.d("appintro", "" + e);
+                }
+            }
+        }).start();
+    }
 
     /**
      * Holds the application context, not this activity. It is null until some SplashActivity has
