@@ -31,13 +31,14 @@ const TABLES = [
     AttributeDefinitions: [
       {AttributeName: 'hk', AttributeType: 'S'},
       {AttributeName: 'sk', AttributeType: 'S'},
-      {AttributeName: 'order_no', AttributeType: 'S'},
+      {AttributeName: 'order_no', AttributeType: 'N'},
       {AttributeName: 'sk_by_artist', AttributeType: 'S'},
     ],
     KeySchema: [{AttributeName: 'hk', KeyType: 'HASH'}, {AttributeName: 'sk', KeyType: 'RANGE'}],
+    // The models name these indexes on their hash key getter, so the mapper queries them by hk.
     GlobalSecondaryIndexes: [
-      {IndexName: 'ArtistOrderIndex', KeySchema: [{AttributeName: 'order_no', KeyType: 'HASH'}]},
-      {IndexName: 'ConcertByArtistIndex', KeySchema: [{AttributeName: 'sk_by_artist', KeyType: 'HASH'}]},
+      {IndexName: 'ArtistOrderIndex', KeySchema: [{AttributeName: 'hk', KeyType: 'HASH'}, {AttributeName: 'order_no', KeyType: 'RANGE'}]},
+      {IndexName: 'ConcertByArtistIndex', KeySchema: [{AttributeName: 'hk', KeyType: 'HASH'}, {AttributeName: 'sk_by_artist', KeyType: 'RANGE'}]},
     ].map((index) => ({...index, Projection: {ProjectionType: 'ALL'},
       ProvisionedThroughput: {ReadCapacityUnits: 5, WriteCapacityUnits: 5}})),
   },

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -326,7 +327,14 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
 
     }
 
-    public void onTaskCompleted(PaginatedList<Object> result, int requestcode) {
+    public void onTaskCompleted(final PaginatedList<Object> result, final int requestcode) {
+        // GetNetworkDataTask calls this from its background thread. The list loads all its pages
+        // there, and the pickers are then filled on the UI thread.
+        if (requestcode == 4 && Looper.myLooper() != Looper.getMainLooper()) {
+            result.size();
+            runOnUiThread(() -> onTaskCompleted(result, requestcode));
+            return;
+        }
         Log.d("ontask_concert", "requestCode:" + requestcode);
 
         if (requestcode == 4) {
