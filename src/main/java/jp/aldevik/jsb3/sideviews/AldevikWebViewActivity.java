@@ -88,7 +88,7 @@ public class AldevikWebViewActivity extends LocalizationActivity {
 
         // The launching Intent must carry a "web_uri_identifier" Parcelable. Opening a notice page
         // resets the stored "onMessageReceived" value to 0.
-        if (getIntent().getExtras().getParcelable("web_uri_identifier").toString().contains("http://bulletin.example/too-notice-")) {
+        if (getIntent().getExtras().getParcelable("web_uri_identifier").toString().contains("http://notice.vendor.example/too-notice-")) {
             PreferenceManager.setInt(getApplicationContext(), "onMessageReceived", 0);
         }
         Uri _URI = (Uri) getIntent().getExtras().getParcelable("web_uri_identifier");
