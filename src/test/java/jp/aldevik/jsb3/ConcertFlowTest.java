@@ -2,6 +2,7 @@ package jp.aldevik.jsb3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import jp.aldevik.jsb3.concert.SelectInputTypeActivity;
 import jp.aldevik.jsb3.global.GlobalData;
 import jp.aldevik.jsb3.network.GetNetworkDataTask;
 import jp.aldevik.jsb3.network.concert.ConcertModel;
+import jp.aldevik.jsb3.sideviews.AldevikWebViewActivity;
 import jp.aldevik.jsb3.splashlogo.SplashActivity;
 import jp.aldevik.jsb3.utils.UnixTimeToDate;
 
@@ -110,6 +116,28 @@ public class ConcertFlowTest extends AppTestBase {
         assertEquals("Live C3", globalData.getSelected_concert_name());
         assertEquals("Hall C3", globalData.getSelected_concert_location());
         assertEquals(second, globalData.getSelected_concert_day());
+    }
+
+    @Test
+    public void concertListDrawerOpensAndClosesAndItsItemsOpenTheirPages() throws Exception {
+        startApp(artist("1.0.0"), concert("C1", System.currentTimeMillis() + DAY, 1));
+        ConcertListActivity list = Robolectric.buildActivity(ConcertListActivity.class).setup().get();
+        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
+        NavigationView navigation = list.findViewById(R.id.navigation_view);
+        list.findViewById(R.id.btn_toolbar_menu).performClick();
+        MainScreenTest.settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+        navigation.getHeaderView(0).findViewById(R.id.btn_drawerheader_menu_close).performClick();
+        MainScreenTest.settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+
+        navigation.getMenu().performIdentifierAction(R.id.navigation_item_website, 0);
+        Intent page = shadowOf(application).getNextStartedActivity();
+        assertEquals(AldevikWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.tour-schedule.example/sys/tour/28013/", page.getParcelableExtra("web_uri_identifier").toString());
+        navigation.getMenu().performIdentifierAction(R.id.navigation_item_qa, 0);
+        assertEquals("https://app.vendor.example/ja/jsb3-light-qa",
+                shadowOf(application).getNextStartedActivity().getParcelableExtra("web_uri_identifier").toString());
     }
 
     @Test
