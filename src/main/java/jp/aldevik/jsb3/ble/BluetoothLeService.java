@@ -73,8 +73,8 @@ public class BluetoothLeService extends Service {
      */
     public boolean findAndConnect() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-        if (bluetoothManager == null || bluetoothManager.getAdapter() == null) {
-            Log.d(TAG, "Bluetooth is not available");
+        if (bluetoothManager == null || bluetoothManager.getAdapter() == null || !bluetoothManager.getAdapter().isEnabled()) {
+            Log.d(TAG, "Bluetooth is off or not available");
             return false;
         }
         mBluetoothLeScanner = bluetoothManager.getAdapter().getBluetoothLeScanner();
