@@ -97,10 +97,29 @@ function dynamo(operation, body) {
   });
 }
 
+// dynalite deletes and creates tables a moment after it answers, so each step waits for it.
+async function tableStatus(name) {
+  try {
+    return (await dynamo('DescribeTable', {TableName: name})).Table.TableStatus;
+  } catch (error) {
+    return 'GONE';
+  }
+}
+
+async function waitForTable(name, status) {
+  while (await tableStatus(name) !== status) await new Promise((resolve) => setTimeout(resolve, 5));
+}
+
 async function load(data) {
   const existing = (await dynamo('ListTables', {})).TableNames;
-  for (const name of existing) await dynamo('DeleteTable', {TableName: name});
-  for (const table of TABLES) await dynamo('CreateTable', table);
+  for (const name of existing) {
+    await dynamo('DeleteTable', {TableName: name});
+    await waitForTable(name, 'GONE');
+  }
+  for (const table of TABLES) {
+    await dynamo('CreateTable', table);
+    await waitForTable(table.TableName, 'ACTIVE');
+  }
   for (const [table, items] of Object.entries(data.items || {})) {
     for (const item of items) await dynamo('PutItem', {TableName: table, Item: toItem(item)});
   }

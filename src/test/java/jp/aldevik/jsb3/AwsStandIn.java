@@ -73,7 +73,8 @@ public final class AwsStandIn {
             body.write(json.getBytes(StandardCharsets.UTF_8));
         }
         if (connection.getResponseCode() != 200) {
-            throw new IllegalStateException("the AWS stand-in refused the data: " + connection.getResponseCode());
+            throw new IllegalStateException("the AWS stand-in refused the data: " + connection.getResponseCode() + " "
+                    + new String(connection.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
