@@ -1,13 +1,10 @@
 package jp.aldevik.jsb3.ble;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import jp.aldevik.jsb3.MainActivity;
 import jp.aldevik.jsb3.R;
 import jp.aldevik.jsb3.dialog.CustomDialogClickListener;
 import jp.aldevik.jsb3.dialog.SeatEntryCompleteDialog;
-import jp.aldevik.jsb3.global.GlobalApp;
 import jp.aldevik.jsb3.global.GlobalData;
 import jp.aldevik.jsb3.network.GetNetworkDataTask;
 import jp.aldevik.jsb3.network.seat.SeatDataModel;
@@ -40,29 +36,17 @@ public class BleSeatConnectActivity extends LocalizationActivity implements GetN
      * Holds the application context once any instance has run onCreate.
      */
     public static Context context;
-    GlobalApp globalApp = GlobalApp.getInstance();
     GlobalData globalData = GlobalData.getInstance();
     TextView tv_ble_status;
-    BluetoothLeService mBluetoothLeService;
     String[] seatdataArray;
     int writeIndex = 0;
     boolean ticket_check;
 
-    private final ServiceConnection mServiceConnection = new ServiceConnection() {
+    private final BluetoothLeService.Connection mServiceConnection = new BluetoothLeService.Connection() {
         @Override
-        public void onServiceConnected(ComponentName componentName, IBinder service) {
-            mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
-            globalApp.setBluetoothLeService(mBluetoothLeService);
-            globalApp.setBle_bound_status(1);
+        protected void onConnected(BluetoothLeService service) {
             tv_ble_status.setText(R.string.ble_status_searching);
-            mBluetoothLeService.findAndConnect();
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName componentName) {
-            mBluetoothLeService = null;
-            globalApp.setBluetoothLeService(null);
-            globalApp.setBle_bound_status(-1);
+            service.findAndConnect();
         }
     };
 
@@ -92,7 +76,7 @@ public class BleSeatConnectActivity extends LocalizationActivity implements GetN
         ticket_check = getIntent().hasExtra("ticket_check");
         seatdataArray = globalData.getSeatdataArray();
         LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, gattUpdateIntentFilter());
-        bindService(new Intent(this, BluetoothLeService.class), mServiceConnection, BIND_AUTO_CREATE);
+        mServiceConnection.bind(this);
     }
 
     public static Context getAppContext() {
@@ -116,7 +100,7 @@ public class BleSeatConnectActivity extends LocalizationActivity implements GetN
             writeIndex++;
         }
         if (writeIndex < seatdataArray.length) {
-            mBluetoothLeService.writeCharacteristic(seatdataArray[writeIndex].getBytes(StandardCharsets.UTF_8));
+            mServiceConnection.service.writeCharacteristic(seatdataArray[writeIndex].getBytes(StandardCharsets.UTF_8));
         } else {
             onSeatDataWritten();
         }
@@ -174,8 +158,7 @@ public class BleSeatConnectActivity extends LocalizationActivity implements GetN
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattUpdateReceiver);
-        unbindService(mServiceConnection);
-        globalApp.setBle_bound_status(-1);
+        mServiceConnection.unbind(this);
     }
 
     @Override

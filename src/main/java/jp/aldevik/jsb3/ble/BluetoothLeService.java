@@ -12,8 +12,10 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -44,6 +46,41 @@ public class BluetoothLeService extends Service {
     private BluetoothLeScanner mBluetoothLeScanner;
     private BluetoothGatt mBluetoothGatt;
     private boolean mConnected = false;
+
+    /**
+     * A screen's binding to the service. It keeps GlobalApp's service and ble_bound_status in step
+     * with the binding and hands the bound service to onConnected.
+     */
+    public abstract static class Connection implements ServiceConnection {
+        private final GlobalApp globalApp = GlobalApp.getInstance();
+        public BluetoothLeService service;
+
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder binder) {
+            service = ((LocalBinder) binder).getService();
+            globalApp.setBluetoothLeService(service);
+            globalApp.setBle_bound_status(1);
+            onConnected(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            service = null;
+            globalApp.setBluetoothLeService(null);
+            globalApp.setBle_bound_status(-1);
+        }
+
+        protected abstract void onConnected(BluetoothLeService service);
+
+        public void bind(Context context) {
+            context.bindService(new Intent(context, BluetoothLeService.class), this, Context.BIND_AUTO_CREATE);
+        }
+
+        public void unbind(Context context) {
+            context.unbindService(this);
+            globalApp.setBle_bound_status(-1);
+        }
+    }
 
     public class LocalBinder extends Binder {
         public BluetoothLeService getService() {

@@ -1,14 +1,11 @@
 package jp.aldevik.jsb3.sideviews;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,7 +16,6 @@ import com.skydoves.colorpickerview.listeners.ColorListener;
 
 import jp.aldevik.jsb3.R;
 import jp.aldevik.jsb3.ble.BluetoothLeService;
-import jp.aldevik.jsb3.global.GlobalApp;
 
 /**
  * Self mode: a colour wheel with BrightnessSlideBar2. Each colour the user settles on is written
@@ -27,30 +23,18 @@ import jp.aldevik.jsb3.global.GlobalApp;
  * colour waits until BluetoothLeService has found and connected to it.
  */
 public class ColorWheelActivity extends LocalizationActivity {
-    GlobalApp globalApp = GlobalApp.getInstance();
     ColorPickerView colorPickerView;
-    BluetoothLeService mBluetoothLeService;
     /**
      * The colour chosen while the stick was not ready; null once it has been sent.
      */
     Integer pendingColor;
 
-    private final ServiceConnection mServiceConnection = new ServiceConnection() {
+    private final BluetoothLeService.Connection mServiceConnection = new BluetoothLeService.Connection() {
         @Override
-        public void onServiceConnected(ComponentName componentName, IBinder service) {
-            mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
-            globalApp.setBluetoothLeService(mBluetoothLeService);
-            globalApp.setBle_bound_status(1);
-            if (!mBluetoothLeService.isConnected()) {
-                mBluetoothLeService.findAndConnect();
+        protected void onConnected(BluetoothLeService service) {
+            if (!service.isConnected()) {
+                service.findAndConnect();
             }
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName componentName) {
-            mBluetoothLeService = null;
-            globalApp.setBluetoothLeService(null);
-            globalApp.setBle_bound_status(-1);
         }
     };
 
@@ -80,12 +64,13 @@ public class ColorWheelActivity extends LocalizationActivity {
             }
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, new IntentFilter(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED));
-        bindService(new Intent(this, BluetoothLeService.class), mServiceConnection, BIND_AUTO_CREATE);
+        mServiceConnection.bind(this);
     }
 
     void sendColor(int color) {
         byte[] rgb = {(byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color)};
-        if (mBluetoothLeService != null && mBluetoothLeService.isConnected() && mBluetoothLeService.writeCharacteristic(rgb)) {
+        BluetoothLeService service = mServiceConnection.service;
+        if (service != null && service.isConnected() && service.writeCharacteristic(rgb)) {
             pendingColor = null;
         } else {
             pendingColor = color;
@@ -96,7 +81,6 @@ public class ColorWheelActivity extends LocalizationActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattUpdateReceiver);
-        unbindService(mServiceConnection);
-        globalApp.setBle_bound_status(-1);
+        mServiceConnection.unbind(this);
     }
 }
