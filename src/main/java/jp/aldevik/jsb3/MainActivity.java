@@ -102,7 +102,7 @@ public class MainActivity extends LocalizationActivity {
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("Message");
             fcm_onMessageReceived = 1;
-            btn_notice_bell.setVisibility(View.VISIBLE);
+            navisetup();
         }
     };
 
@@ -429,8 +429,8 @@ public class MainActivity extends LocalizationActivity {
 
 
     /**
-     * Called from onCreate and again from every onResume. Listeners are therefore replaced each
-     * time, and the bell follows the stored flag.
+     * Called from onCreate, from every onResume and from the push receiver. Listeners are therefore
+     * replaced each time, and the bell follows the stored flag.
      */
     void navisetup() {
         tb = (Toolbar) findViewById(R.id.main_toolbar);
@@ -473,8 +473,6 @@ public class MainActivity extends LocalizationActivity {
             }
         });
         btn_notice_bell = (ImageButton)findViewById(R.id.bt_notice_bell);
-        // The bell gets a click listener only in this branch. A bell made visible by the receiver
-        // later has whatever listener an earlier call set.
         if(fcm_onMessageReceived == 1){
             btn_notice_bell.setVisibility(View.VISIBLE);
             btn_notice_bell.setOnClickListener(new View.OnClickListener() {

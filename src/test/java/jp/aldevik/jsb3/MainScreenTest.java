@@ -203,8 +203,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, PreferenceManager.getInt(application, "onMessageReceived"));
         assertEquals(View.VISIBLE, bell.getVisibility());
 
-        controller.pause().resume();
-        controller.get().findViewById(R.id.bt_notice_bell).performClick();
+        bell.performClick();
         Intent notice = new Intent(application, AldevikWebViewActivity.class).putExtra("web_uri_identifier", openedPage());
         assertEquals("http://notice.vendor.example/too-notice-ja", notice.getParcelableExtra("web_uri_identifier").toString());
         Robolectric.buildActivity(AldevikWebViewActivity.class, notice).setup();
