@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -44,18 +46,28 @@ public class ColorWheelTest extends StickTestBase {
     }
 
     @Test
-    public void brightnessChangesOnlyTheValueOfTheColour() {
+    public void brightnessChangesOnlyTheValueOfTheColour() throws Exception {
+        BluetoothDevice stick = stickInRange("00:11:22:33:44:55", "JSB3-LIGHT01", -45);
         ColorWheelActivity wheel = Robolectric.buildActivity(ColorWheelActivity.class).setup().get();
-        ColorPickerView colorPickerView = wheel.findViewById(R.id.colorPickerView);
         BrightnessSlideBar2 slider = wheel.findViewById(R.id.brightnessSlide);
-        colorPickerView.setPureColor(Color.HSVToColor(new float[]{200f, 0.6f, 1f}));
-        slider.notifyColor();
+        pick(wheel.findViewById(R.id.colorPickerView), slider, Color.HSVToColor(new float[]{200f, 0.6f, 1f}));
+        connectWhenAsked(stick);
+        waitFor(() -> written.size() == 1);
 
-        slider.setSelectorPosition(0.5f);
+        int[] bar = new int[2];
+        slider.getLocationInWindow(bar);
+        float x = bar[0] + slider.getWidth() * 0.3f;
+        float y = bar[1] + slider.getHeight() / 2f;
+        View window = wheel.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertEquals(2, written.size());
+        byte[] rgb = written.get(1);
         float[] hsv = new float[3];
-        Color.colorToHSV(slider.assembleColor(), hsv);
-        assertEquals(200f, hsv[0], 1f);
-        assertEquals(0.6f, hsv[1], 0.01f);
-        assertEquals(0.5f, hsv[2], 0.01f);
+        Color.RGBToHSV(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF, hsv);
+        assertEquals(200f, hsv[0], 3f);
+        assertEquals(0.6f, hsv[1], 0.05f);
+        assertEquals(0.3f, hsv[2], 0.05f);
     }
 }
