@@ -66,8 +66,8 @@ public class ColorWheelTest extends StickTestBase {
         byte[] rgb = written.get(1);
         float[] hsv = new float[3];
         Color.RGBToHSV(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF, hsv);
-        assertEquals(200f, hsv[0], 3f);
-        assertEquals(0.6f, hsv[1], 0.05f);
-        assertEquals(0.3f, hsv[2], 0.05f);
+        assertEquals(200f, hsv[0], 1f);
+        assertEquals(0.6f, hsv[1], 0.01f);
+        assertEquals(0.3f, hsv[2], 0.01f);
     }
 }
