@@ -157,13 +157,22 @@ public class ConcertFlowTest extends AppTestBase {
     }
 
     @Test
-    public void concertRequestReloadsTheSelectedArtistsConcerts() throws Exception {
+    public void concertRequestReloadsTheValidConcertsOrShowsServerErrorWhenNoneCome() throws Exception {
         startApp(artist("1.0.0"), concert("C1", System.currentTimeMillis() + DAY, 1));
         ConcertListActivity list = Robolectric.buildActivity(ConcertListActivity.class).setup().get();
-        AwsStandIn.load(data(artist("1.0.0"), concert("C1", System.currentTimeMillis() + DAY, 1), concert("C4", System.currentTimeMillis() + DAY, 1)));
+        RecyclerView rows = list.findViewById(R.id.rcc_concert);
+        AwsStandIn.load(data(artist("1.0.0"), concert("C1", System.currentTimeMillis() + DAY, 1),
+                concert("C4", System.currentTimeMillis() + DAY, 1), concert("C5", System.currentTimeMillis() + DAY, 0)));
 
         new GetNetworkDataTask(list, new ConcertModel()).setListener(list, 3).execute();
-        waitFor(() -> globalData.getConcertModelPaginatedList().size() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(3, globalData.getConcertModelPaginatedList().size());
+
+        AwsStandIn.load(data(artist("1.0.0")));
+        new GetNetworkDataTask(list, new ConcertModel()).setListener(list, 3).execute();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(application.getString(R.string.server_error_popup),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

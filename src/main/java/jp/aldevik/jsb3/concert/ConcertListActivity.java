@@ -344,12 +344,12 @@ public class ConcertListActivity extends LocalizationActivity
                 // when read as ConcertModel.
                 PaginatedList<ConcertModel> concertModelPaginatedList = (PaginatedList<ConcertModel>) (PaginatedList) result;
                 globalData.setConcertModelPaginatedList(concertModelPaginatedList);
-                Log.d("ontask 3", "size:" + result.size() + "/" + "artist_id:" + ((ConcertModel) result.get(0)).get_artist_id());
+                Log.d("ontask 3", "size:" + result.size() + "/" + "artist_id:" + (result.isEmpty() ? "" : ((ConcertModel) result.get(0)).get_artist_id()));
                 concertModelPaginatedListResult = (List<ConcertModel>) (List) result;
                 for (int i = 0; i < result.size(); i++) {
-                    // This path keeps the entries whose get_valid() is not 1. Only the field is
-                    // updated; the screen shows the change only when init2 runs again.
-                    concertModelPaginatedListResult = globalData.getConcertModelPaginatedList().stream().filter(i1 -> i1.get_valid() != 1).collect(Collectors.toList());
+                    // Keeps the entries whose get_valid() is not 0, as onCreate does. Only the field
+                    // is updated; callBackData then rebuilds the list through init2.
+                    concertModelPaginatedListResult = globalData.getConcertModelPaginatedList().stream().filter(i1 -> i1.get_valid() != 0).collect(Collectors.toList());
                 }
                 break;
         }
