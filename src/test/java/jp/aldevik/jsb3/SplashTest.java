@@ -79,6 +79,14 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void missingArtistEndsOnTheNoDataDialog() throws Exception {
+        AwsStandIn.load(data(concert("C1", System.currentTimeMillis() + DAY, 1)));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertNotNull(waitForDialogButton(R.id.server_error_dialog_bt_confirm));
+    }
+
+    @Test
     public void olderInstalledVersionAsksForTheUpdate() throws Exception {
         AwsStandIn.load(data(artist("1.0.10"), concert("C1", System.currentTimeMillis() + DAY, 1)));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

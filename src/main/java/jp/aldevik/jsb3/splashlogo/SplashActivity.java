@@ -287,11 +287,11 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
     }
 
     /**
-     * An empty list shows the no-data dialog and stops. Otherwise the installed version is
-     * compared with the one stored in GlobalData.
+     * An empty list, or none when the query failed, shows the no-data dialog and stops. Otherwise
+     * the installed version is compared with the one stored in GlobalData.
      */
     public void callBackData(PaginatedList data) {
-        if (data.size() == 0 || data.equals("null")) {
+        if (data == null || data.size() == 0) {
 
             showAlertDialog_alertDialog_no_data(R.layout.dialog_no_data);
         } else {
@@ -332,8 +332,8 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         switch (requestCode) {
             case 1:
                 PaginatedList<AppConfigureModel> appConfigure_paginationlist = (PaginatedList) data;
-                // Reads item 0 for logging, so this step expects a non-empty list.
-                Log.d("ontask1", "size:" + data.size() + "/sk:" + appConfigure_paginationlist.get(0).get_sk());
+                // Item 0 is logged only when the list has one.
+                Log.d("ontask1", "size:" + data.size() + "/sk:" + (data.isEmpty() ? "" : appConfigure_paginationlist.get(0).get_sk()));
 
                 // If several items share an sk, the last one wins.
                 for (int i = 0; i < data.size(); i++) {
@@ -356,15 +356,15 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
 //======================= ArtistModel =====================================================
             case 2:
                 PaginatedList<ArtistModel> artist_paginationlist = (PaginatedList) data;
-                Log.d("ontask", "size:" + artist_paginationlist.size() + "/sk:" + artist_paginationlist.get(0).get_sk());
+                Log.d("ontask", "size:" + artist_paginationlist.size() + "/sk:" + (data.isEmpty() ? "" : artist_paginationlist.get(0).get_sk()));
                 globalData.setArtistModelPaginatedList((PaginatedList) data);
 
 
                 break;
             case 7:
                 PaginatedList<ArtistModel> selectedArtist_paginationlist = (PaginatedList) data;
-                // Reads item 0 for logging, so this step expects a non-empty list.
-                Log.d("ontask", "size:" + data.size() + "/sk:" + selectedArtist_paginationlist.get(0).get_sk());
+                // Item 0 is logged only when the list has one.
+                Log.d("ontask", "size:" + data.size() + "/sk:" + (data.isEmpty() ? "" : selectedArtist_paginationlist.get(0).get_sk()));
                 for (int i = 0; i < data.size(); i++) {
                     // Matches rows by sk against artist_id. Only the first match is applied.
                     if (selectedArtist_paginationlist.get(i).get_sk().equals(artist_id)) {
@@ -389,7 +389,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
             case 8:
                 PaginatedList<ConcertModel> concert_paginationlist = (PaginatedList) data;
                 globalData.setConcertModelPaginatedList((PaginatedList) data);
-                Log.d("ontask", "size:" + data.size() + "/artist_id:" + concert_paginationlist.get(0).get_artist_id());
+                Log.d("ontask", "size:" + data.size() + "/artist_id:" + (data.isEmpty() ? "" : concert_paginationlist.get(0).get_artist_id()));
                 for (int i = 0; i < data.size(); i++) {
                     // Sets has_concert only to true, on the first valid concert. A true left from
                     // earlier is never reset here.
