@@ -117,7 +117,8 @@ public class SplashTest extends AppTestBase {
                 "{\"hk\":\"AppConfigure\",\"sk\":\"app_const\",\"season\":5,\"valid_period\":7}",
                 "{\"hk\":\"AppConfigure\",\"sk\":\"app_version\",\"android\":\"2.0.0\"}",
                 artist("1.0.0"),
-                artist("1.0.0").replace("\"sk\":\"13\"", "\"sk\":\"14\"").replace("\"season\":4", "\"season\":5")));
+                artist("1.0.0").replace("\"sk\":\"13\"", "\"sk\":\"14\"").replace("\"season\":4", "\"season\":5").replace("\"order_no\":1", "\"order_no\":2"),
+                artist("1.0.0").replace("\"sk\":\"13\"", "\"sk\":\"15\"").replace("\"season\":4", "\"season\":5")));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         new jp.aldevik.jsb3.network.GetNetworkDataTask(splash, new ArtistModel()).setListener(splash, 1).execute();
@@ -127,8 +128,8 @@ public class SplashTest extends AppTestBase {
         assertEquals(7, globalData.getValid_period());
         List<String> artists = new ArrayList<>();
         for (ArtistModel artist : globalData.getArtistModelPaginatedList()) {
-            artists.add(artist.get_sk());
+            artists.add(artist.get_sk() + "#" + artist.get_order_no());
         }
-        assertEquals(List.of("14"), artists);
+        assertEquals(List.of("15#1", "14#2"), artists);
     }
 }

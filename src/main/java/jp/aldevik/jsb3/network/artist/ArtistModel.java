@@ -3,6 +3,7 @@ package jp.aldevik.jsb3.network.artist;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBAttribute;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBHashKey;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBIndexHashKey;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBIndexRangeKey;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBRangeKey;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBTable;
 
@@ -38,7 +39,7 @@ public class ArtistModel
      */
     @DynamoDBHashKey(attributeName = "hk")
     @DynamoDBAttribute(attributeName = "hk")
-    @DynamoDBIndexHashKey(attributeName = "order_no", globalSecondaryIndexName = "ArtistOrderIndex")
+    @DynamoDBIndexHashKey(attributeName = "hk", globalSecondaryIndexName = "ArtistOrderIndex")
     public String get_hk() {
         return _hk;
     }
@@ -100,6 +101,15 @@ public class ArtistModel
 
     public void set_concert(List<String> _concert) {
         this._concert = _concert;
+    }
+
+    @DynamoDBIndexRangeKey(attributeName = "order_no", globalSecondaryIndexName = "ArtistOrderIndex")
+    public int get_order_no() {
+        return _order_no;
+    }
+
+    public void set_order_no(int _order_no) {
+        this._order_no = _order_no;
     }
 
 }
