@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class RoundEdgeSquareDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -66,12 +67,12 @@ public class RoundEdgeSquareDrawable extends Drawable {
     private Path createRoundEdgeSquare(int radius, int centerX, int centerY) {
         RectF r;
         radius /= 2;
-        r= new RectF(0,0,300,150);
+        r= new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         final Path path = temporal;
         path.reset();
         path.moveTo(centerX, centerY);
-        // The shape is always 300 by 150 at the path origin with corner radii 100, whatever the
-        // bounds.
+        // A square as wide as the shorter side of the bounds, centred in them, with corner radii
+        // 100.
         path.addRoundRect(r,100,100, Path.Direction.CW);
 
         path.close();

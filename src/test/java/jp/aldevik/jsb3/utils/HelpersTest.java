@@ -48,16 +48,18 @@ public class HelpersTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void roundEdgeSquareFillsA300By150RoundedRectangle() {
+    public void roundEdgeSquareFillsARoundedSquareCentredInItsBounds() {
         RoundEdgeSquareDrawable drawable = new RoundEdgeSquareDrawable(Color.RED);
-        drawable.setBounds(0, 0, 400, 200);
-        Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(100, 50, 700, 650);
+        Bitmap bitmap = Bitmap.createBitmap(800, 700, Bitmap.Config.ARGB_8888);
         drawable.draw(new Canvas(bitmap));
-        assertEquals(Color.RED, bitmap.getPixel(150, 75));
-        assertEquals(Color.RED, bitmap.getPixel(290, 75));
-        assertEquals(0, bitmap.getPixel(3, 3));
-        assertEquals(0, bitmap.getPixel(310, 75));
-        assertEquals(0, bitmap.getPixel(150, 160));
+        assertEquals(Color.RED, bitmap.getPixel(400, 52));
+        assertEquals(Color.RED, bitmap.getPixel(102, 350));
+        assertEquals(Color.RED, bitmap.getPixel(400, 647));
+        assertEquals(0, bitmap.getPixel(103, 53));
+        assertEquals(0, bitmap.getPixel(697, 647));
+        assertEquals(0, bitmap.getPixel(95, 350));
+        assertEquals(0, bitmap.getPixel(400, 655));
     }
 
     @Test
