@@ -309,8 +309,8 @@ public class MainActivity extends LocalizationActivity {
                     noticemain.setNoticetext(intemp_noticetext);
                     noticeMainArrayList.add(noticemain);
                 }
-                // The last entry whose code equals the current language wins. If none matches, the
-                // dialog is shown with an empty message.
+                // The last entry whose code equals the current language wins. If none matches, no
+                // dialog is shown.
                 if (noticeMainArrayList.size() != 0) {
                     for (int i = 0; i < noticeMainArrayList.size(); i++) {
                         if (countryCode.equals(noticeMainArrayList.get(i).getCountrycode())) {
@@ -328,7 +328,7 @@ public class MainActivity extends LocalizationActivity {
                             dialogInterface.dismiss();
                         }
                     });
-                    alertDialog.show();
+                    if (!noticetxt.isEmpty()) alertDialog.show();
                 }
 
             } catch (JSONException e) {

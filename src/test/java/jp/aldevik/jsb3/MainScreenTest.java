@@ -136,9 +136,10 @@ public class MainScreenTest extends AppTestBase {
         startMain();
         assertEquals("notice en", latestAlertMessage());
 
+        android.app.Dialog english = ShadowAlertDialog.getLatestAlertDialog();
         PreferenceManager.setString(application, "appLang", "ko");
         startMain();
-        assertEquals("", latestAlertMessage());
+        assertEquals(english, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
