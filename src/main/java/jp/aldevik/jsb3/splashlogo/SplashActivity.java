@@ -87,10 +87,11 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         Glide.with(context).load(getDrawable(R.drawable.bg_splash_gif)).thumbnail(0.5f).into(imageViewSplash);
         NetworkInfo info = getNetworkInfo();
         if (info != null) {
-            // Only Wi-Fi and mobile networks start the load. Any other connected type shows no
-            // dialog and starts no request, so the splash stays up.
+            // Wi-Fi, mobile, ethernet and VPN networks start the load.
             if (info.getType() == ConnectivityManager.TYPE_WIFI
-                    || info.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    || info.getType() == ConnectivityManager.TYPE_MOBILE
+                    || info.getType() == ConnectivityManager.TYPE_ETHERNET
+                    || info.getType() == ConnectivityManager.TYPE_VPN) {
                 // Request code 7 begins the chain 7 -> 8 in onTaskCompleted.
                 new GetNetworkDataTask(SplashActivity.this, artist_id, artistModel).setListener(SplashActivity.this, 7).execute();
                 loadAppIntroData();
