@@ -150,8 +150,8 @@ public class MainActivity extends LocalizationActivity {
 
         }
 
-        tv_main_concertmode = (TextView) findViewById(R.id.tv_main_concertmode);
-        tv_main_selfmode = (TextView) findViewById(R.id.tv_main_selfmode);
+        tv_main_concertmode = findViewById(R.id.tv_main_concertmode);
+        tv_main_selfmode = findViewById(R.id.tv_main_selfmode);
         has_concert = GlobalData.getInstance().getHas_concert();
 
 
@@ -345,8 +345,8 @@ public class MainActivity extends LocalizationActivity {
     }
 
     void cardviewsetup() {
-        final CardView cv_selectconcertmode = (CardView) findViewById(R.id.cv_selectconcertmode);
-        final CardView cv_selectselfmode = (CardView) findViewById(R.id.cv_selectselfmode);
+        final CardView cv_selectconcertmode = findViewById(R.id.cv_selectconcertmode);
+        final CardView cv_selectselfmode = findViewById(R.id.cv_selectselfmode);
         // Both cards share one animation. It grows from 80% to 100% around the centre over 1000
         // ms, and fillAfter keeps the final size.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -433,7 +433,7 @@ public class MainActivity extends LocalizationActivity {
      * replaced each time, and the bell follows the stored flag.
      */
     void navisetup() {
-        tb = (Toolbar) findViewById(R.id.main_toolbar);
+        tb = findViewById(R.id.main_toolbar);
         tb.getMenu().clear();
         setSupportActionBar(tb);
         actionbar = getSupportActionBar();
@@ -441,24 +441,24 @@ public class MainActivity extends LocalizationActivity {
         // preference leaves the bell hidden unless it holds 1.
         fcm_onMessageReceived = PreferenceManager.getInt(MainActivity.this, "onMessageReceived");
         Log.d("fcm","fcm_omr_navisetup:"+fcm_onMessageReceived);
-        NavigationView navigationView_drawerlayout = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView_drawerlayout = findViewById(R.id.navigation_view);
         MenuItem menuItem_drawerlayout;
         View header_drawerlayout;
         ImageButton btn_toolbarmenu, icon_toolbarlogo;
         header_drawerlayout = navigationView_drawerlayout.getHeaderView(0);
         if (navigationView_drawerlayout != null) {
             Menu nav_menu = navigationView_drawerlayout.getMenu();
-            menuItem_drawerlayout = (MenuItem) nav_menu.findItem(R.id.navigation_item_howtouse);
+            menuItem_drawerlayout = nav_menu.findItem(R.id.navigation_item_howtouse);
             menuItem_drawerlayout.setTitle(getResources().getString(R.string.drawer_menu_maintext_howtouse));
-            menuItem_drawerlayout = (MenuItem) nav_menu.findItem(R.id.navigation_item_qa);
+            menuItem_drawerlayout = nav_menu.findItem(R.id.navigation_item_qa);
             menuItem_drawerlayout.setTitle(getResources().getString(R.string.drawer_menu_maintext_qa));
-            menuItem_drawerlayout = (MenuItem) nav_menu.findItem(R.id.navigation_item_userpolicy);
+            menuItem_drawerlayout = nav_menu.findItem(R.id.navigation_item_userpolicy);
             menuItem_drawerlayout.setTitle(getResources().getString(R.string.drawer_menu_maintext_userpolicy));
-            menuItem_drawerlayout = (MenuItem) nav_menu.findItem(R.id.navigation_item_website);
+            menuItem_drawerlayout = nav_menu.findItem(R.id.navigation_item_website);
             menuItem_drawerlayout.setTitle(getResources().getString(R.string.drawer_menu_maintext_web));
         }
-        btn_toolbarmenu = (ImageButton) findViewById(R.id.btn_toolbar_menu);
-        icon_toolbarlogo = (ImageButton) findViewById(R.id.icon_toolbar_logo);
+        btn_toolbarmenu = findViewById(R.id.btn_toolbar_menu);
+        icon_toolbarlogo = findViewById(R.id.icon_toolbar_logo);
         btn_toolbarmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -472,7 +472,7 @@ public class MainActivity extends LocalizationActivity {
 
             }
         });
-        btn_notice_bell = (ImageButton)findViewById(R.id.bt_notice_bell);
+        btn_notice_bell = findViewById(R.id.bt_notice_bell);
         if(fcm_onMessageReceived == 1){
             btn_notice_bell.setVisibility(View.VISIBLE);
             btn_notice_bell.setOnClickListener(new View.OnClickListener() {
@@ -534,7 +534,7 @@ public class MainActivity extends LocalizationActivity {
             btn_notice_bell.setVisibility(View.INVISIBLE);
 
         }
-        ImageButton bt_menuclose = (ImageButton) header_drawerlayout.findViewById(R.id.btn_drawerheader_menu_close);
+        ImageButton bt_menuclose = header_drawerlayout.findViewById(R.id.btn_drawerheader_menu_close);
         bt_menuclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -72,7 +72,7 @@ public class BleSeatConnectActivity extends LocalizationActivity implements GetN
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ble_seat_connect);
         context = getApplicationContext();
-        tv_ble_status = (TextView) findViewById(R.id.tv_ble_status);
+        tv_ble_status = findViewById(R.id.tv_ble_status);
         ticket_check = getIntent().hasExtra("ticket_check");
         seatdataArray = globalData.getSeatdataArray();
         LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, gattUpdateIntentFilter());

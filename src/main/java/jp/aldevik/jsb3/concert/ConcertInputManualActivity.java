@@ -73,11 +73,11 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_input_manual);
         //set grobal text
-        tv_concert_header = (TextView) findViewById(R.id.tv_concert_header);
+        tv_concert_header = findViewById(R.id.tv_concert_header);
         tv_concert_header.setText( globalData.getSelected_concert_name() );
         context = getApplicationContext();
 
-        Button bt_select_picker = (Button) findViewById(R.id.bt_select_picker);
+        Button bt_select_picker = findViewById(R.id.bt_select_picker);
         bt_select_picker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,9 +103,9 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
         });
 
         //getdata
-        tv_concert_picker_lable_concertname = (TextView) findViewById(R.id.tv_concert_picker_lable_concertname);
-        tv_concert_picker_lable_concerttime = (TextView) findViewById(R.id.tv_concert_picker_lable_concerttime);
-        tv_concert_picker_lable_concertlocation = (TextView) findViewById(R.id.tv_concert_picker_lable_concertlocation);
+        tv_concert_picker_lable_concertname = findViewById(R.id.tv_concert_picker_lable_concertname);
+        tv_concert_picker_lable_concerttime = findViewById(R.id.tv_concert_picker_lable_concerttime);
+        tv_concert_picker_lable_concertlocation = findViewById(R.id.tv_concert_picker_lable_concertlocation);
 
         UnixTimeToDate unixTimeToDate = new UnixTimeToDate(globalData.getSelected_concert_day());
         tv_concert_picker_lable_concertname.setText(globalData.getSelected_concert_name());
@@ -113,15 +113,15 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
         tv_concert_picker_lable_concertlocation.setText(globalData.getSelected_concert_location());
 
 
-        numberPicker1 = (NumberPicker) findViewById(R.id.number_picker1);
-        numberPicker2 = (NumberPicker) findViewById(R.id.number_picker2);
-        numberPicker3 = (NumberPicker) findViewById(R.id.number_picker3);
-        numberPicker4 = (NumberPicker) findViewById(R.id.number_picker4);
+        numberPicker1 = findViewById(R.id.number_picker1);
+        numberPicker2 = findViewById(R.id.number_picker2);
+        numberPicker3 = findViewById(R.id.number_picker3);
+        numberPicker4 = findViewById(R.id.number_picker4);
 
-        stringPicker1_label = (TextView) findViewById(R.id.tv_data1);
-        stringPicker2_label = (TextView) findViewById(R.id.tv_data2);
-        stringPicker3_label = (TextView) findViewById(R.id.tv_data3);
-        stringPicker4_label = (TextView) findViewById(R.id.tv_data4);
+        stringPicker1_label = findViewById(R.id.tv_data1);
+        stringPicker2_label = findViewById(R.id.tv_data2);
+        stringPicker3_label = findViewById(R.id.tv_data3);
+        stringPicker4_label = findViewById(R.id.tv_data4);
 
         numberPicker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -338,7 +338,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
         Log.d("ontask_concert", "requestCode:" + requestcode);
 
         if (requestcode == 4) {
-            PaginatedList response_seat = (PaginatedList) result;
+            PaginatedList response_seat = result;
             String sk = globalData.getSelectedConcert_loc_master_id();
             // This log line reads element 0, so the master response has to hold at least one item
             // by this point.

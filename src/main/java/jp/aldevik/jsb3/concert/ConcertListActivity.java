@@ -258,7 +258,7 @@ public class ConcertListActivity extends LocalizationActivity
         } else {
             Log.d("ConcertList", "sk:" + concertModelPaginatedListResult.get(0).get_sk());
 
-            rcc_concertlist = (RecyclerView) findViewById(R.id.rcc_concert);
+            rcc_concertlist = findViewById(R.id.rcc_concert);
             // A span count of 1 makes the grid a single-column list.
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
             rcc_concertlist.setLayoutManager(layoutManager);
@@ -344,8 +344,8 @@ public class ConcertListActivity extends LocalizationActivity
                 // when read as ConcertModel.
                 PaginatedList<ConcertModel> concertModelPaginatedList = (PaginatedList<ConcertModel>) (PaginatedList) result;
                 globalData.setConcertModelPaginatedList(concertModelPaginatedList);
-                Log.d("ontask 3", "size:" + result.size() + "/" + "artist_id:" + (result.isEmpty() ? "" : ((ConcertModel) result.get(0)).get_artist_id()));
-                concertModelPaginatedListResult = (List<ConcertModel>) (List) result;
+                Log.d("ontask 3", "size:" + result.size() + "/" + "artist_id:" + (result.isEmpty() ? "" : concertModelPaginatedList.get(0).get_artist_id()));
+                concertModelPaginatedListResult = concertModelPaginatedList;
                 for (int i = 0; i < result.size(); i++) {
                     // Keeps the entries whose get_valid() is not 0, as onCreate does. Only the field
                     // is updated; callBackData then rebuilds the list through init2.
@@ -363,14 +363,14 @@ public class ConcertListActivity extends LocalizationActivity
      * handlers.
      */
     void navisetup() {
-        tb = (Toolbar) findViewById(R.id.main_toolbar);
+        tb = findViewById(R.id.main_toolbar);
 //メニューアイコンを非表示に
         tb.getMenu().clear();
         setSupportActionBar(tb);
         actionbar = getSupportActionBar();
 
 //ナビゲーションバー機能
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         View hView = navigationView.getHeaderView(0);
 // MENU ITEMS
         if (navigationView != null) {
@@ -387,8 +387,8 @@ public class ConcertListActivity extends LocalizationActivity
         }
 
 //        ナビゲーションドロワーを開くためのイベントリスナ
-        ImageButton btn_toolbar_menu = (ImageButton) findViewById(R.id.btn_toolbar_menu);
-        ImageButton btn_notice_bell = (ImageButton) findViewById(R.id.icon_toolbar_logo);
+        ImageButton btn_toolbar_menu = findViewById(R.id.btn_toolbar_menu);
+        ImageButton btn_notice_bell = findViewById(R.id.icon_toolbar_logo);
         // mDrawerLayout is read only when the button is clicked, so assigning it further down
         // still comes before any use.
         btn_toolbar_menu.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class ConcertListActivity extends LocalizationActivity
         });
 
 //        ドロワーの外側の色とメニュー選択時の処理を設定する
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.setScrimColor(ContextCompat.getColor(this, R.color.drawerlayout_fadecolor)); // 透過色
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {

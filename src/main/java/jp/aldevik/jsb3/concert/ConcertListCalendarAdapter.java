@@ -102,14 +102,14 @@ public class ConcertListCalendarAdapter extends RecyclerView.Adapter<ConcertList
 
         public ViewHolder(View view) {
             super(view);
-            layout_album_panel = (LinearLayout) view.findViewById(R.id.layout_concert_calendar_panel);
-            tv_calendar_text = (TextView) view.findViewById(R.id.tv_calendar_text);
-            tv_calendar_num = (TextView) view.findViewById(R.id.tv_calendar_num);
-            tv_calendar_concert_date = (TextView) view.findViewById(R.id.tv_calendar_concert_date);
-            tv_calendar_concert_time = (TextView) view.findViewById(R.id.tv_calendar_concert_time);
-            tv_calendar_concert_location = (TextView) view.findViewById(R.id.tv_calendar_concert_location);
-            img_thumb = (ImageView) view.findViewById(R.id.img_calendar_thumb);
-            imbt_concert_forward = (ImageButton) view.findViewById(R.id.imbt_concertlist_forward);
+            layout_album_panel = view.findViewById(R.id.layout_concert_calendar_panel);
+            tv_calendar_text = view.findViewById(R.id.tv_calendar_text);
+            tv_calendar_num = view.findViewById(R.id.tv_calendar_num);
+            tv_calendar_concert_date = view.findViewById(R.id.tv_calendar_concert_date);
+            tv_calendar_concert_time = view.findViewById(R.id.tv_calendar_concert_time);
+            tv_calendar_concert_location = view.findViewById(R.id.tv_calendar_concert_location);
+            img_thumb = view.findViewById(R.id.img_calendar_thumb);
+            imbt_concert_forward = view.findViewById(R.id.imbt_concertlist_forward);
 
         }
     }

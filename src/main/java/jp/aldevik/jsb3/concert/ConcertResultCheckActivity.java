@@ -47,7 +47,7 @@ public class ConcertResultCheckActivity extends LocalizationActivity {
         setContentView(R.layout.activity_concertresultcheck);
 
         /* 【확인하기】 */
-        Button button = (Button) findViewById(R.id.bt_concertresult_check);
+        Button button = findViewById(R.id.bt_concertresult_check);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,9 +59,9 @@ public class ConcertResultCheckActivity extends LocalizationActivity {
 
 
 
-        tv_concertresultcheck_name = (TextView) findViewById(R.id.tv_concertresultcheck_name);
-        tv_concertresultcheck_dday = (TextView) findViewById(R.id.tv_concertresultcheck_dday);
-        tv_concertresultcheck_loaction = (TextView) findViewById(R.id.tv_concertresultcheck_loaction);
+        tv_concertresultcheck_name = findViewById(R.id.tv_concertresultcheck_name);
+        tv_concertresultcheck_dday = findViewById(R.id.tv_concertresultcheck_dday);
+        tv_concertresultcheck_loaction = findViewById(R.id.tv_concertresultcheck_loaction);
         UnixTimeToDate unixTimeToDate = new UnixTimeToDate(globalData.getSelected_concert_day());
 
         tv_concertresultcheck_name.setText(globalData.getSelected_concert_name());
@@ -69,14 +69,14 @@ public class ConcertResultCheckActivity extends LocalizationActivity {
         tv_concertresultcheck_loaction.setText(globalData.getSelected_concert_location());
 
 
-        tv_concertresultcheck_seatinfo_row1_label = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row1_label);
-        tv_concertresultcheck_seatinfo_row2_label = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row2_label);
-        tv_concertresultcheck_seatinfo_row3_label = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row3_label);
-        tv_concertresultcheck_seatinfo_row4_label = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row4_label);
-        tv_concertresultcheck_seatinfo_row1_data = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row1_data);
-        tv_concertresultcheck_seatinfo_row2_data = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row2_data);
-        tv_concertresultcheck_seatinfo_row3_data = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row3_data);
-        tv_concertresultcheck_seatinfo_row4_data = (TextView) findViewById(R.id.tv_concertresultcheck_seatinfo_row4_data);
+        tv_concertresultcheck_seatinfo_row1_label = findViewById(R.id.tv_concertresultcheck_seatinfo_row1_label);
+        tv_concertresultcheck_seatinfo_row2_label = findViewById(R.id.tv_concertresultcheck_seatinfo_row2_label);
+        tv_concertresultcheck_seatinfo_row3_label = findViewById(R.id.tv_concertresultcheck_seatinfo_row3_label);
+        tv_concertresultcheck_seatinfo_row4_label = findViewById(R.id.tv_concertresultcheck_seatinfo_row4_label);
+        tv_concertresultcheck_seatinfo_row1_data = findViewById(R.id.tv_concertresultcheck_seatinfo_row1_data);
+        tv_concertresultcheck_seatinfo_row2_data = findViewById(R.id.tv_concertresultcheck_seatinfo_row2_data);
+        tv_concertresultcheck_seatinfo_row3_data = findViewById(R.id.tv_concertresultcheck_seatinfo_row3_data);
+        tv_concertresultcheck_seatinfo_row4_data = findViewById(R.id.tv_concertresultcheck_seatinfo_row4_data);
 
         tv_concertresultcheck_seatinfo_row1_label.setText(globalData.getPicker1_label());
         tv_concertresultcheck_seatinfo_row2_label.setText(globalData.getPicker2_label());
@@ -89,7 +89,7 @@ public class ConcertResultCheckActivity extends LocalizationActivity {
         tv_concertresultcheck_seatinfo_row3_data.setText(globalData.getPicker3_key());
         tv_concertresultcheck_seatinfo_row4_data.setText(globalData.getPicker4_key());
 
-        tv_concert_header = (TextView) findViewById(R.id.tv_concert_header);
+        tv_concert_header = findViewById(R.id.tv_concert_header);
         tv_concert_header.setText(globalData.getSelected_concert_name());
         globalData.getSeatMasterModel();
 

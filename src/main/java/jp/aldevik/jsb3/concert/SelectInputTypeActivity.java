@@ -43,7 +43,7 @@ public class SelectInputTypeActivity extends LocalizationActivity {
         setContentView(R.layout.activity_selectinputtype);
 
         /* 【직접 입력하기】 */
-        Button button = (Button) findViewById(R.id.bt_manual);
+        Button button = findViewById(R.id.bt_manual);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,10 +53,10 @@ public class SelectInputTypeActivity extends LocalizationActivity {
             }
         });
 
-        tv_selectinputtype_dday = (TextView)findViewById(R.id.tv_selectinputtype_dday);
-        tv_selectinputtype_name = (TextView)findViewById(R.id.tv_selectinputtype_name);
-        tv_selectinputtype_time = (TextView)findViewById(R.id.tv_selectinputtype_time);
-        tv_selectinputtype_location = (TextView)findViewById(R.id.tv_selectinputtype_location);
+        tv_selectinputtype_dday = findViewById(R.id.tv_selectinputtype_dday);
+        tv_selectinputtype_name = findViewById(R.id.tv_selectinputtype_name);
+        tv_selectinputtype_time = findViewById(R.id.tv_selectinputtype_time);
+        tv_selectinputtype_location = findViewById(R.id.tv_selectinputtype_location);
 
         UnixTimeToDate unixTimeToDate = new UnixTimeToDate(globalData.getSelected_concert_day());
         Dday dday = new Dday();
@@ -68,7 +68,7 @@ public class SelectInputTypeActivity extends LocalizationActivity {
         tv_selectinputtype_name.setText(globalData.getSelected_concert_name());
         tv_selectinputtype_time.setText(unixTimeToDate.toString());
         tv_selectinputtype_location.setText(globalData.getSelected_concert_location());
-        tv_concert_header = (TextView) findViewById(R.id.tv_concert_header);
+        tv_concert_header = findViewById(R.id.tv_concert_header);
         tv_concert_header.setText(globalData.getSelected_concert_name());
 
         navisetup();

@@ -55,7 +55,7 @@ public class AldevikWebViewActivity extends LocalizationActivity {
         }
         navisetup();
 
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.setWebViewClient(new WebViewClient());
         mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
@@ -91,9 +91,9 @@ public class AldevikWebViewActivity extends LocalizationActivity {
         if (getIntent().getExtras().getParcelable("web_uri_identifier").toString().contains("http://notice.vendor.example/too-notice-")) {
             PreferenceManager.setInt(getApplicationContext(), "onMessageReceived", 0);
         }
-        Uri _URI = (Uri) getIntent().getExtras().getParcelable("web_uri_identifier");
-        mWebView.loadUrl(String.valueOf(_URI));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        Uri uri = getIntent().getExtras().getParcelable("web_uri_identifier");
+        mWebView.loadUrl(String.valueOf(uri));
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.GONE);
     }
 
@@ -111,11 +111,11 @@ public class AldevikWebViewActivity extends LocalizationActivity {
     }
 
     void navisetup() {
-        tb = (Toolbar) findViewById(R.id.main_toolbar);
+        tb = findViewById(R.id.main_toolbar);
         tb.getMenu().clear();
         setSupportActionBar(tb);
         actionbar = getSupportActionBar();
-        ImageButton ib_menu = (ImageButton) findViewById(R.id.btn_menu);
+        ImageButton ib_menu = findViewById(R.id.btn_menu);
 
         // The menu button is hidden but keeps its layout space.
         ib_menu.setVisibility(View.INVISIBLE);

@@ -51,8 +51,8 @@ public class ColorWheelActivity extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colorwheel);
-        colorPickerView = (ColorPickerView) findViewById(R.id.colorPickerView);
-        colorPickerView.attachBrightnessSlider((BrightnessSlideBar2) findViewById(R.id.brightnessSlide));
+        colorPickerView = findViewById(R.id.colorPickerView);
+        colorPickerView.attachBrightnessSlider(findViewById(R.id.brightnessSlide));
         // Only the colour where a touch ends is taken, on the wheel and on the slider alike.
         colorPickerView.setActionMode(ActionMode.LAST);
         colorPickerView.setColorListener(new ColorListener() {

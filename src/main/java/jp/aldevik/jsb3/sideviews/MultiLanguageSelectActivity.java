@@ -65,15 +65,15 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
         Intent intent = getIntent();
         currentLanguage = intent.getStringExtra(currentLang);
 
-        tv_header_etc_subtitle = (TextView) findViewById(R.id.tv_header_etc_subtitle);
+        tv_header_etc_subtitle = findViewById(R.id.tv_header_etc_subtitle);
         tv_header_etc_subtitle.setText("");
-        mLv_multiLanguage = (ListView) findViewById(R.id.lv_multilanguage);
+        mLv_multiLanguage = findViewById(R.id.lv_multilanguage);
         language = getResources().getStringArray(R.array.languages);
         ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, language) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 // Codes like "ar_rSA" use the Android resource-qualifier form rather than BCP 47
                 // tags, so those rows get fixed labels. Every other row is named in its own
                 // language, e.g. "fr" shows "français".
@@ -121,13 +121,13 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
     }
 
     void navisetup() {
-        tb = (Toolbar) findViewById(R.id.main_toolbar);
+        tb = findViewById(R.id.main_toolbar);
         tb.getMenu().clear();
         setSupportActionBar(tb);
         actionbar = getSupportActionBar();
 
-        ImageButton ib_menu = (ImageButton) findViewById(R.id.btn_menu);
-        ImageButton ib_icon_logo = (ImageButton) findViewById(R.id.icon_navi_logo);
+        ImageButton ib_menu = findViewById(R.id.btn_menu);
+        ImageButton ib_icon_logo = findViewById(R.id.icon_navi_logo);
         // INVISIBLE rather than GONE, so the hidden button still holds its space in the toolbar.
         ib_menu.setVisibility(View.INVISIBLE);
         ib_icon_logo.setOnClickListener(new View.OnClickListener() {

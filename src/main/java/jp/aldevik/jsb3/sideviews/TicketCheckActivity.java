@@ -75,17 +75,17 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
 
         context = getApplicationContext();
 
-        tv_header_etc_subtitle = (TextView) findViewById(R.id.tv_header_etc_subtitle);
+        tv_header_etc_subtitle = findViewById(R.id.tv_header_etc_subtitle);
         tv_header_etc_subtitle.setText(R.string.tx_navigation_menu_ticketcheck_no40);
 
-        ConstraintLayout cl_ticket = (ConstraintLayout) findViewById(R.id.cl_ticket);
-        TextView tv_noticket = (TextView) findViewById(R.id.tv_noticket);
+        ConstraintLayout cl_ticket = findViewById(R.id.cl_ticket);
+        TextView tv_noticket = findViewById(R.id.tv_noticket);
         ticket_status = PreferenceManager.getInt(TicketCheckActivity.this, "ticket_status");
         concert_day = PreferenceManager.getLong(TicketCheckActivity.this, "concert_day");
         seatDataConcertId = PreferenceManager.getString(TicketCheckActivity.this, "seat_hk");
         sk_key = PreferenceManager.getString(TicketCheckActivity.this, "seat_sk");
-        iv_knuckle = (ImageView) findViewById(R.id.iv_knuckle);
-        bt_ticketcheck_status = (Button) findViewById(R.id.bt_ticketcheck_status);
+        iv_knuckle = findViewById(R.id.iv_knuckle);
+        bt_ticketcheck_status = findViewById(R.id.bt_ticketcheck_status);
         bt_ticketcheck_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
                 }
             }
         });
-        bt_ticket_recheck = (Button) findViewById(R.id.bt_ticket_recheck);
+        bt_ticket_recheck = findViewById(R.id.bt_ticket_recheck);
         bt_ticket_recheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
 
             ((TextView) findViewById(R.id.tv_ticketcheck_concert_name)).setText(PreferenceManager.getString(TicketCheckActivity.this, "concert_name"));
             ((TextView) findViewById(R.id.tv_ticketcheck_concert_location)).setText(PreferenceManager.getString(TicketCheckActivity.this, "concert_location"));
-            TextView tv_ticketcheck_concert_date = (TextView) findViewById(R.id.tv_ticketcheck_concert_date);
+            TextView tv_ticketcheck_concert_date = findViewById(R.id.tv_ticketcheck_concert_date);
             concert_day = PreferenceManager.getLong(TicketCheckActivity.this, "concert_day");
             tv_ticketcheck_concert_date.setText(new UnixTimeToDate(concert_day, 5).toString());
             ((TextView) findViewById(R.id.tv_seatinfo_row1_label)).setText(PreferenceManager.getString(TicketCheckActivity.this, "picker1_label"));

@@ -83,7 +83,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         Log.d("TEST_YU", "currentVersion:" + currentVersion);
 
 
-        ImageView imageViewSplash = (ImageView) findViewById(R.id.iv_bg_splash);
+        ImageView imageViewSplash = findViewById(R.id.iv_bg_splash);
         Glide.with(context).load(getDrawable(R.drawable.bg_splash_gif)).thumbnail(0.5f).into(imageViewSplash);
         NetworkInfo info = getNetworkInfo();
         if (info != null) {
@@ -202,7 +202,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         alertDialog_no_internet.getWindow().setGravity(Gravity.CENTER);
         alertDialog_no_internet.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog_no_internet.show();
-        Button bt_retry = (Button) alertDialog_no_internet.findViewById(R.id.no_internet_dialog_bt_retry);
+        Button bt_retry = alertDialog_no_internet.findViewById(R.id.no_internet_dialog_bt_retry);
         bt_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         alertDialog_server_error.getWindow().setGravity(Gravity.CENTER);
         alertDialog_server_error.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog_server_error.show();
-        Button bt_confirm = (Button) alertDialog_server_error.findViewById(R.id.server_error_dialog_bt_confirm);
+        Button bt_confirm = alertDialog_server_error.findViewById(R.id.server_error_dialog_bt_confirm);
         bt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,7 +252,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         alertDialog_no_data.show();
         // The no-data layout must contain a view with the server-error button id, or findViewById
         // returns null.
-        Button bt_confirm = (Button) alertDialog_no_data.findViewById(R.id.server_error_dialog_bt_confirm);
+        Button bt_confirm = alertDialog_no_data.findViewById(R.id.server_error_dialog_bt_confirm);
         bt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
         alertDialog_new_version_update.getWindow().setGravity(Gravity.CENTER);
         alertDialog_new_version_update.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog_new_version_update.show();
-        Button bt_retry = (Button) alertDialog_new_version_update.findViewById(R.id.new_version_dialog_bt_retry);
+        Button bt_retry = alertDialog_new_version_update.findViewById(R.id.new_version_dialog_bt_retry);
         bt_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
             case 2:
                 PaginatedList<ArtistModel> artist_paginationlist = (PaginatedList) data;
                 Log.d("ontask", "size:" + artist_paginationlist.size() + "/sk:" + (data.isEmpty() ? "" : artist_paginationlist.get(0).get_sk()));
-                globalData.setArtistModelPaginatedList((PaginatedList) data);
+                globalData.setArtistModelPaginatedList(artist_paginationlist);
 
 
                 break;
@@ -389,7 +389,7 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
 
             case 8:
                 PaginatedList<ConcertModel> concert_paginationlist = (PaginatedList) data;
-                globalData.setConcertModelPaginatedList((PaginatedList) data);
+                globalData.setConcertModelPaginatedList(concert_paginationlist);
                 Log.d("ontask", "size:" + data.size() + "/artist_id:" + (data.isEmpty() ? "" : concert_paginationlist.get(0).get_artist_id()));
                 for (int i = 0; i < data.size(); i++) {
                     // Sets has_concert only to true, on the first valid concert. A true left from
