@@ -100,7 +100,6 @@ public class MainActivity extends LocalizationActivity {
     private BroadcastReceiver mFireBaseMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("Message");
             fcm_onMessageReceived = 1;
             navisetup();
         }
@@ -318,8 +317,7 @@ public class MainActivity extends LocalizationActivity {
                         }
                         Log.d("main_notic_splash2", "listcountry:" + noticeMainArrayList.get(i).getCountrycode() + "/listnoticetext:" + noticeMainArrayList.get(i).getNoticetext() + "/listcount:" + i);
                     }
-                    AlertDialog.Builder alertDialog;
-                    alertDialog = new AlertDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                     alertDialog.setCancelable(false);
                     alertDialog.setMessage(noticetxt);
                     alertDialog.setPositiveButton(getResources().getString(R.string.alertdialog_server_error_bt_positive), new DialogInterface.OnClickListener() {
@@ -367,20 +365,16 @@ public class MainActivity extends LocalizationActivity {
                         cv_selectconcertmode.setEnabled(true);
                     }
                 }, 1500);
-                String app_notice_concert_text;
                 // has_concert is read once in onCreate, so a later change in GlobalData takes
                 // effect only after the screen is recreated.
                 if (has_concert) {
                     globalApp.setSelectedMode(globalApp.CONCERTMODE);
-                    Intent intent;
-                    intent = new Intent(getApplicationContext(), ConcertListActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), ConcertListActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
 
                 } else {
-                    app_notice_concert_text = globalApp.getApp_notice_concert_text();
-                    AlertDialog.Builder alertDialog;
-                    alertDialog = new AlertDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                     alertDialog.setCancelable(false);
                     alertDialog.setMessage(MainActivity.this.getResources().getString(R.string.tv_main_popup_prepareforconcert));
                     alertDialog.setPositiveButton(MainActivity.this.getResources().getString(R.string.alertdialog_server_error_bt_positive), new DialogInterface.OnClickListener() {
@@ -399,21 +393,17 @@ public class MainActivity extends LocalizationActivity {
         cv_selectselfmode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String app_notice_self_text;
                 // Only version control values "0", "1" and "2" open the color wheel. Any other
                 // value shows the server-provided self-mode notice instead.
                 if (app_version_control.equals("0") || app_version_control.equals("1") || app_version_control.equals("2")) {
                     globalApp.setSelectedMode(globalApp.SELFMODE);
-                    Intent intent;
-                    intent = new Intent(getApplicationContext(), ColorWheelActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), ColorWheelActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 } else {
-                    app_notice_self_text = globalApp.getApp_notice_self_text();
-                    AlertDialog.Builder alertDialog;
-                    alertDialog = new AlertDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                     alertDialog.setCancelable(false);
-                    alertDialog.setMessage(app_notice_self_text);
+                    alertDialog.setMessage(globalApp.getApp_notice_self_text());
                     alertDialog.setPositiveButton(MainActivity.this.getResources().getString(R.string.alertdialog_server_error_bt_positive), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -478,11 +468,8 @@ public class MainActivity extends LocalizationActivity {
             btn_notice_bell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent;
                     String countryCode = "";
-                    String gettingLang = "";
-                    gettingLang = getCurrentLanguage().toString();
-                    currentLanguage = gettingLang;
+                    currentLanguage = getCurrentLanguage().toString();
                     // Maps the current language string to the notice page suffix, e.g. "zh_TW" to
                     // "zh_hant" and "ko_KR" to "ko". Unmatched values, including "en", give "en".
                     switch (currentLanguage) {
@@ -521,7 +508,7 @@ public class MainActivity extends LocalizationActivity {
                             countryCode = "en";
                             break;
                     }
-                    intent = new Intent(getApplicationContext(), AldevikWebViewActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), AldevikWebViewActivity.class);
                     // The suffix is appended to the fixed notice page address and passed to the
                     // web view under "web_uri_identifier".
                     intent.putExtra("web_uri_identifier", Uri.parse("http://notice.vendor.example/too-notice-"+countryCode));
@@ -549,23 +536,19 @@ public class MainActivity extends LocalizationActivity {
         // dereference it.
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.setScrimColor(ContextCompat.getColor(this, R.color.drawerlayout_fadecolor));
-        String gettingLang = "";
-        gettingLang = getCurrentLanguage().toString();
-        currentLanguage = gettingLang;
+        currentLanguage = getCurrentLanguage().toString();
         navigationView_drawerlayout.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
 
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
-                        String gettingLang = "";
                         menuItem.setChecked(true);
                         // Drawers are closed before launching, so the drawer is already shut when
                         // the user returns.
                         mDrawerLayout.closeDrawers();
 
                         Intent intent;
-                        gettingLang = getCurrentLanguage().toString();
-                        currentLanguage = gettingLang;
+                        currentLanguage = getCurrentLanguage().toString();
 
                         // Each item opens the web view on a fixed page, and REORDER_TO_FRONT
                         // reuses an existing web view activity. Unknown item ids open nothing.

@@ -108,12 +108,10 @@ public class ConcertResultCheckActivity extends LocalizationActivity {
         // later Calendar, Date or SimpleDateFormat that relies on the default, here and elsewhere
         // in the app, then works in UTC.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        long now1 = (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis());
         // Nine hours in milliseconds is 32,400,000, small enough for int arithmetic. Adding it to
         // the UTC instant and formatting in UTC gives the Japan calendar date, so 15:30 UTC
         // becomes 00:30 on the next day.
-        long now2 = (9 * 60 * 60 * 1000);
-        long now = now1 + now2;
+        long now = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() + 9 * 60 * 60 * 1000;
 
         // The result is compared as a plain string with the value saved under "firsttime", so this
         // pattern must match the one used when that value was saved.

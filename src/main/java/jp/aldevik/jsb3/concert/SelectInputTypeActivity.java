@@ -87,11 +87,9 @@ public class SelectInputTypeActivity extends LocalizationActivity {
         // Switches the process-wide default time zone to UTC, which affects every default-zone
         // formatter in the app from now on.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        long now1 = (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis());
         // 32,400,000 ms shifts the instant by nine hours, so the UTC-formatted date is the Japan
         // date; 16:00 UTC reads as the next day.
-        long now2 = (9 * 60 * 60 * 1000);
-        long now = now1+now2;
+        long now = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() + 9 * 60 * 60 * 1000;
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         String current_data_jp = formatter.format(now);
