@@ -25,10 +25,8 @@ import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.PaginatedList;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
@@ -180,8 +178,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                                     // in this block. After every floor change they point at index
                                     // 0.
                                     numberPicker2.setValue(0);
-                                    int numberPicker2value = numberPicker2.getValue();
-                                    picker2_key = block[numberPicker2value];
+                                    picker2_key = block[numberPicker2.getValue()];
                                     globalData.setPicker2_key(picker2_key);
                                     picker2_Mapkey = getKey(sort_block_range, picker2_key);
                                     stringPicker2_label.setText(picker.getFloorItemDetails().get(i).getBlock_name());
@@ -192,8 +189,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                                     numberPicker3.setMinValue(0);
                                     numberPicker3.setDisplayedValues(row);
                                     numberPicker3.setValue(0);
-                                    int numberPicker3value = numberPicker3.getValue();
-                                    picker3_key = row[numberPicker3value];
+                                    picker3_key = row[numberPicker3.getValue()];
 
                                     globalData.setPicker3_key(picker3_key);
                                     picker3_Mapkey = getKey(sort_row_range,picker3_key);
@@ -205,8 +201,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                                     numberPicker4.setMinValue(0);
                                     numberPicker4.setDisplayedValues(seat);
                                     numberPicker4.setValue(0);
-                                    int numberPicker4value = numberPicker4.getValue();
-                                    picker4_key = seat[numberPicker4value];
+                                    picker4_key = seat[numberPicker4.getValue()];
 
                                     globalData.setPicker4_key(picker4_key);
                                     picker4_Mapkey = getKey(sort_seat_range, picker4_key);
@@ -299,8 +294,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
     }
     private NetworkInfo getNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork;
+        return cm.getActiveNetworkInfo();
     }
     void show()
     {
@@ -351,15 +345,13 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
             Log.d("MainActivity", "Size of picker234 items:"+ picker.getFloorItemDetails().size());
             firstflooritem = (HashMap<String, String>) picker.getFirstflooritem();
             sort_firstflooritem = new TreeMap<String, String>(firstflooritem);
-            List<String> firstflooritem_English = new ArrayList<String>(sort_firstflooritem.values());
-            String japanese[] = sort_firstflooritem.values().toArray(new String[sort_firstflooritem.size()]);
+            String[] floor = sort_firstflooritem.values().toArray(new String[sort_firstflooritem.size()]);
             // picker1の設定
-            numberPicker1.setMaxValue(firstflooritem_English.size() - 1);
+            numberPicker1.setMaxValue(sort_firstflooritem.size() - 1);
             numberPicker1.setMinValue(0);
-            numberPicker1.setDisplayedValues(japanese);
+            numberPicker1.setDisplayedValues(floor);
             numberPicker1.setValue(0);
-            int numberPicker1value1_internal = numberPicker1.getValue(); //1番目のpicker 表示されている value
-            picker1_key = japanese[numberPicker1value1_internal];
+            picker1_key = floor[numberPicker1.getValue()]; //1番目のpicker 表示されている value
             picker1_Mapkey = getKey(sort_firstflooritem,picker1_key);
             globalData.setPicker1_key(picker1_key);
             // hide the editable text field inside the picker
@@ -383,10 +375,9 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
 
             // This repeats the floor lookup for the initial value 0, using the same rules as the
             // picker 1 listener.
-            String log_picker1_Mapkey = getKey(sort_firstflooritem, picker1_key);
             for (int i = 0; i < picker.getFloorItemDetails().size(); i++) {
 
-                if (picker.getFloorItemDetails().get(i).getId().equals(log_picker1_Mapkey)) {
+                if (picker.getFloorItemDetails().get(i).getId().equals(picker1_Mapkey)) {
                     block_range = picker.getFloorItemDetails().get(i).getBlock_range();
                     sort_block_range = new TreeMap<String,String>(block_range);
 
@@ -404,9 +395,8 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                     numberPicker2.setMinValue(0);
                     numberPicker2.setDisplayedValues(block);
                     numberPicker2.setValue(0);
-                    int numberPicker2value1_internal = numberPicker2.getValue();
 
-                    picker2_key = block[numberPicker2value1_internal];
+                    picker2_key = block[numberPicker2.getValue()];
                     picker2_Mapkey = getKey(sort_block_range,picker2_key);
                     globalData.setPicker2_key(picker2_key);
                     stringPicker2_label.setText(picker.getFloorItemDetails().get(i).getBlock_name());
@@ -428,8 +418,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                     numberPicker3.setMinValue(0);
                     numberPicker3.setDisplayedValues(row);
                     numberPicker3.setValue(0);
-                    int numberPicker3value1_internal = numberPicker3.getValue();
-                    picker3_key = row[numberPicker3value1_internal];
+                    picker3_key = row[numberPicker3.getValue()];
                     picker3_Mapkey = getKey(sort_row_range, picker3_key);
                     globalData.setPicker3_key(picker3_key);
                     stringPicker3_label.setText(picker.getFloorItemDetails().get(i).getRow_name());
@@ -452,8 +441,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                     numberPicker4.setMinValue(0);
                     numberPicker4.setDisplayedValues(seat);
                     numberPicker4.setValue(0);
-                    int numberPicker4value1_internal = numberPicker4.getValue();
-                    picker4_key = seat[numberPicker4value1_internal];
+                    picker4_key = seat[numberPicker4.getValue()];
                     picker4_Mapkey = getKey(sort_seat_range, picker4_key);
                     globalData.setPicker4_key(picker4_key);
                     stringPicker4_label.setText(picker.getFloorItemDetails().get(i).getSeat_name());
@@ -475,7 +463,7 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
                 }}
             // Until the button is pressed, sk_key holds only the floor key with empty block, row
             // and seat parts, e.g. "F1___". The click handler rebuilds it from all four pickers.
-            sk_key = log_picker1_Mapkey +"___";
+            sk_key = picker1_Mapkey +"___";
         }
     }
     public void onTaskCompleted(SeatDataModel result,int requestcode) {
@@ -532,9 +520,8 @@ public class ConcertInputManualActivity extends LocalizationActivity implements 
     }
     void restartapp() {
 
-        TimeZone tz = TimeZone.getTimeZone("UTC");
         // This changes the default time zone for the whole process, not only for this method.
-        TimeZone.setDefault(tz);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // nine hours ahead of UTC
         long delta = 32400000L;

@@ -94,8 +94,7 @@ public class ConcertListActivity extends LocalizationActivity
 
         Log.d("TEST_DEV", "ConcertList_ACTIVITY_CREATED");
 
-        final String activityTitle;
-        activityTitle = getString(R.string.app_name);
+        final String activityTitle = getString(R.string.app_name);
         Bitmap activityIcon = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_jo1_launcher);
         int ActionBarColor = ResourcesCompat.getColor(getResources(), R.color.actionbarcolor, null);
         ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(activityTitle,activityIcon,ActionBarColor);
@@ -141,16 +140,17 @@ public class ConcertListActivity extends LocalizationActivity
 
         PaginatedList<ConcertModel> concertModelPaginatedList = globalData.getConcertModelPaginatedList();
         // Each pass keeps only the entries whose get_valid() is not 0. When the list is empty the
-        // body never runs and the result field stays unset, which init2 must handle.
+        // body never runs and the result field stays unset, which concertlistsetup must handle.
         for (int i = 0; i < concertModelPaginatedList.size(); i++) {
-            concertModelPaginatedListResult = concertModelPaginatedList.stream().filter(i1 -> i1.get_valid() != 0).collect(Collectors.toList());
+            concertModelPaginatedListResult = concertModelPaginatedList.stream().filter(concert -> concert.get_valid() != 0).collect(Collectors.toList());
         }
         tv_concert_header = findViewById(R.id.tv_concert_header);
         tv_concert_header.setText(globalData.getSelected_artist_name());
 
-        // mContext must be set before init2, which hands it to the layout manager and the adapter.
+        // mContext must be set before concertlistsetup, which hands it to the layout manager and
+        // the adapter.
         mContext = this;
-        init2();
+        concertlistsetup();
     }
 
     private Context mContext;
@@ -239,7 +239,7 @@ public class ConcertListActivity extends LocalizationActivity
      * activity. If the artist has no concert, a toast is shown and no list is set up. Otherwise
      * the list is built.
      */
-    private void init2() {
+    private void concertlistsetup() {
 
         if (ObjectUtils.isEmpty(concertModelPaginatedListResult)) {
             AlertDialog.Builder mError = new AlertDialog.Builder(ConcertListActivity.this);
@@ -314,7 +314,7 @@ public class ConcertListActivity extends LocalizationActivity
      */
     public void callBackData(PaginatedList concertModelPaginatedList) {
         mContext = this;
-        init2();
+        concertlistsetup();
     }
 
 
@@ -332,12 +332,6 @@ public class ConcertListActivity extends LocalizationActivity
     public void onTaskCompleted(PaginatedList<Object> result, int req) {
         Log.d("ontask_concert", "requestCode:" + req);
         switch (req) {
-            case 1:
-                PaginatedList is_latest = result;
-                break;
-            case 2:
-                PaginatedList artistDataPaginatedList = result;
-                break;
             case 3:
                 // PaginatedList<Object> cannot be cast straight to PaginatedList<ConcertModel>, so
                 // the cast goes through the raw type. It is unchecked: elements are only checked
@@ -348,8 +342,8 @@ public class ConcertListActivity extends LocalizationActivity
                 concertModelPaginatedListResult = concertModelPaginatedList;
                 for (int i = 0; i < result.size(); i++) {
                     // Keeps the entries whose get_valid() is not 0, as onCreate does. Only the field
-                    // is updated; callBackData then rebuilds the list through init2.
-                    concertModelPaginatedListResult = globalData.getConcertModelPaginatedList().stream().filter(i1 -> i1.get_valid() != 0).collect(Collectors.toList());
+                    // is updated; callBackData then rebuilds the list through concertlistsetup.
+                    concertModelPaginatedListResult = globalData.getConcertModelPaginatedList().stream().filter(concert -> concert.get_valid() != 0).collect(Collectors.toList());
                 }
                 break;
         }
@@ -388,7 +382,7 @@ public class ConcertListActivity extends LocalizationActivity
 
 //        ナビゲーションドロワーを開くためのイベントリスナ
         ImageButton btn_toolbar_menu = findViewById(R.id.btn_toolbar_menu);
-        ImageButton btn_notice_bell = findViewById(R.id.icon_toolbar_logo);
+        ImageButton icon_toolbarlogo = findViewById(R.id.icon_toolbar_logo);
         // mDrawerLayout is read only when the button is clicked, so assigning it further down
         // still comes before any use.
         btn_toolbar_menu.setOnClickListener(new View.OnClickListener() {
@@ -508,8 +502,8 @@ public class ConcertListActivity extends LocalizationActivity
         String oldfromdate = PreferenceManager.getString(this, "firsttime");
         // This is plain string equality, so the stored value must use the same dd-MM-yyyy pattern.
         if (!oldfromdate.equals(date)) {
-            Intent intentforrestar = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            ComponentName componentName = intentforrestar.getComponent();
+            Intent intentforrestart = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            ComponentName componentName = intentforrestart.getComponent();
             Intent mainIntent = Intent.makeRestartActivityTask(componentName);
             startActivity(mainIntent);
 

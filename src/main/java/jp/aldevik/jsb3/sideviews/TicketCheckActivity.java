@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -65,8 +64,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticketcheck);
-        Window window = this.getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -99,11 +97,9 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
                         // offline.
                         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                                 || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                            GetNetworkDataTask getNetworkDataTask = new GetNetworkDataTask(TicketCheckActivity.this, seatDataConcertId, sk_key, seatDataModel);
                             // Request code 5 is the one onTaskCompleted(SeatDataModel, int) acts
                             // on.
-                            getNetworkDataTask.setListener(TicketCheckActivity.this, 5);
-                            getNetworkDataTask.execute();
+                            new GetNetworkDataTask(TicketCheckActivity.this, seatDataConcertId, sk_key, seatDataModel).setListener(TicketCheckActivity.this, 5).execute();
                         }
                     } else {
                         show();
@@ -119,9 +115,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
                 if (networkInfo != null) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                             || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        GetNetworkDataTask getNetworkDataTask = new GetNetworkDataTask(TicketCheckActivity.this, seatDataConcertId, sk_key, seatDataModel);
-                        getNetworkDataTask.setListener(TicketCheckActivity.this, 5);
-                        getNetworkDataTask.execute();
+                        new GetNetworkDataTask(TicketCheckActivity.this, seatDataConcertId, sk_key, seatDataModel).setListener(TicketCheckActivity.this, 5).execute();
                     }
                 } else {
                     show();
@@ -173,8 +167,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
         // 接続状態を取得するためのサービスを取得する
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // ネットワーク接続に関する情報を取得する
-        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        return info;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     /**
@@ -182,15 +175,15 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
      * restarts from SplashActivity and finishes this screen.
      */
     void show() {
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // アラートダイアログのタイトルを設定します
-        builder3.setTitle("network error title");
+        builder.setTitle("network error title");
         // アラートダイアログのメッセージを設定します
-        builder3.setMessage("network error wifi message");
+        builder.setMessage("network error wifi message");
         // アラートダイアログのキャンセルが可能かどうかを設定します
-        builder3.setCancelable(false);
+        builder.setCancelable(false);
         // アラートダイアログのはいボタンがクリックされた時に呼び出されるコールバックリスナーを登録します
-        builder3.setPositiveButton(getResources().getString(R.string.alertdialog_wifi_positive_no58),
+        builder.setPositiveButton(getResources().getString(R.string.alertdialog_wifi_positive_no58),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
@@ -198,8 +191,8 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
                         finish();
                     }
                 });
-        AlertDialog alertDialog3 = builder3.create();
-        alertDialog3.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     void setupviewbeforecheck() {
@@ -217,14 +210,14 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
     }
 
     @Override
-    public void onTaskCompleted(PaginatedList<Object> result, int whichData) {
+    public void onTaskCompleted(PaginatedList<Object> result, int requestCode) {
 
     }
 
     @Override
-    public void onTaskCompleted(SeatDataModel result, int whichData) {
-        Log.d("ontask_concert", "requestCode:" + whichData);
-        if (whichData == 5) {
+    public void onTaskCompleted(SeatDataModel result, int requestCode) {
+        Log.d("ontask_concert", "requestCode:" + requestCode);
+        if (requestCode == 5) {
             // An empty result is only logged, and the user gets no feedback.
             if (ObjectUtils.isEmpty(result)) {
                 Log.d("TEST", "ERROR NO SEATDATA");
@@ -238,7 +231,7 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
     }
 
     @Override
-    public void onTaskCompleted(int result) {
+    public void onTaskCompleted(int requestCode) {
 
     }
 
@@ -250,10 +243,9 @@ public class TicketCheckActivity extends LocalizationActivity implements GetNetw
     }
 
     void restartapp() {
-        TimeZone tz = TimeZone.getTimeZone("UTC");
         // Sets the default zone to UTC for the whole process, which shifts every later date
         // formatted with the default zone. The SimpleDateFormat below relies on it being UTC.
-        TimeZone.setDefault(tz);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // UTC+9h
         final long unixtime = calendar.getTimeInMillis() + 32400000L;

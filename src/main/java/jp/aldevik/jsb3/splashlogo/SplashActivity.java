@@ -300,14 +300,14 @@ public class SplashActivity extends LocalizationActivity implements GetNetworkDa
             Version current = new Version(currentVersion);
             Version check = new Version(app_version);
 
-            int d = current.compareTo(check);
-            boolean _version = current.equals(check);
+            int compared = current.compareTo(check);
+            boolean sameVersion = current.equals(check);
 
-            Log.d("Version", "appversion:" + currentVersion + "/appserverversion:" + app_version + ":::::compare:" + d + "/equals:" + _version);
+            Log.d("Version", "appversion:" + currentVersion + "/appserverversion:" + app_version + ":::::compare:" + compared + "/equals:" + sameVersion);
 
             // A result of 0 or more means the installed version is not older than the stored one,
             // so startup continues. A negative result blocks on the update dialog.
-            if (d >= 0) {
+            if (compared >= 0) {
                 Log.d("versionupdate", "NO versionupdate current:" + currentVersion + "/new:" + app_version);
                 splashLogoToMain();
             } else {
