@@ -15,8 +15,8 @@ import jp.aldevik.jsb3.R;
  * the ButtonSelectInputType attributes.
  */
 public class BtSelectInputTypeQR extends RelativeLayout {
-    private String bytton_select_input_type_text;
-    private Drawable bytton_select_input_type_img;
+    private String button_select_input_type_text;
+    private Drawable button_select_input_type_img;
     private TextView tv_bt_select_input_qr;
     private ImageView iv_bt_select_input_qr;
 
@@ -48,16 +48,16 @@ public class BtSelectInputTypeQR extends RelativeLayout {
                 R.styleable.ButtonSelectInputType,
                 0, 0);
         try {
-            bytton_select_input_type_text = a.getString(R.styleable.ButtonSelectInputType_btn_select_input_type_textvalue);
-            bytton_select_input_type_img = a.getDrawable(R.styleable.ButtonSelectInputType_bt_select_input_type_imgvalue);
+            button_select_input_type_text = a.getString(R.styleable.ButtonSelectInputType_btn_select_input_type_textvalue);
+            button_select_input_type_img = a.getDrawable(R.styleable.ButtonSelectInputType_bt_select_input_type_imgvalue);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute
             // throws.
             a.recycle();
         }
 
-        tv_bt_select_input_qr.setText(bytton_select_input_type_text);
-        iv_bt_select_input_qr.setImageDrawable(bytton_select_input_type_img);
+        tv_bt_select_input_qr.setText(button_select_input_type_text);
+        iv_bt_select_input_qr.setImageDrawable(button_select_input_type_img);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ConcertListCalendarAdapter extends RecyclerView.Adapter<ConcertList
         holder.tv_calendar_concert_time.setText(unixTimeToDate_Time.toString());
         holder.tv_calendar_concert_location.setText(concertModel.get_loc_name());
 
-        holder.layout_album_panel.setOnClickListener(new View.OnClickListener() {
+        holder.layout_concert_calendar_panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time because a holder can be rebound elsewhere. It
@@ -91,7 +91,7 @@ public class ConcertListCalendarAdapter extends RecyclerView.Adapter<ConcertList
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout layout_album_panel;
+        private LinearLayout layout_concert_calendar_panel;
         private TextView tv_calendar_text;
         private TextView tv_calendar_num;
         private TextView tv_calendar_concert_date;
@@ -102,7 +102,7 @@ public class ConcertListCalendarAdapter extends RecyclerView.Adapter<ConcertList
 
         public ViewHolder(View view) {
             super(view);
-            layout_album_panel = view.findViewById(R.id.layout_concert_calendar_panel);
+            layout_concert_calendar_panel = view.findViewById(R.id.layout_concert_calendar_panel);
             tv_calendar_text = view.findViewById(R.id.tv_calendar_text);
             tv_calendar_num = view.findViewById(R.id.tv_calendar_num);
             tv_calendar_concert_date = view.findViewById(R.id.tv_calendar_concert_date);

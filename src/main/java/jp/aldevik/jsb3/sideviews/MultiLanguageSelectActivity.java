@@ -77,9 +77,9 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
                 // Codes like "ar_rSA" use the Android resource-qualifier form rather than BCP 47
                 // tags, so those rows get fixed labels. Every other row is named in its own
                 // language, e.g. "fr" shows "français".
-                myLocale = new Locale(language[position].toString());
+                myLocale = new Locale(language[position]);
                 textView.setTextColor(Color.WHITE);
-                switch (language[position].toString()) {
+                switch (language[position]) {
                     case "ar_rSA":
                         textView.setText("\u0627\u0644\u0639\u0631\u0628\u064a\u0629");
                         break;
@@ -93,7 +93,7 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
                         textView.setText("\u4e2d\u6587\uff08\u7e41\u9ad4\uff09");
                         break;
                     default:
-                        textView.setText(myLocale.getDisplayLanguage(Locale.forLanguageTag(language[position].toString())));
+                        textView.setText(myLocale.getDisplayLanguage(Locale.forLanguageTag(language[position])));
                         break;
                 }
                 return view;
@@ -105,7 +105,7 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // setLanguage must run first so that getCurrentLanguage() already returns the new
                 // choice when it is copied to GlobalApp and the "appLang" preference.
-                setLanguage(language[i].toString());
+                setLanguage(language[i]);
                 Log.d("TEST_SONG", "MLSA/curentlang:" + getCurrentLanguage());
                 globalApp.setCurrentLanguge(getCurrentLanguage().toString());
                 PreferenceManager.setString(MultiLanguageSelectActivity.this, "appLang", globalApp.getCurrentLanguge());

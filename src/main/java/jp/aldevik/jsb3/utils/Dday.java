@@ -14,44 +14,44 @@ public class Dday
     {
     }
 
-    public String getDday(long ddaystr)
+    public String getDday(long ddaytime)
     {
         // Sets the default time zone for the whole process, and UnixTimeToDate's formatting relies
         // on it.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         // Both instants get the same +9h shift before integer division, so a target tomorrow gives
         // "D-1".
-        long ddday = (ddaystr + utc_ja) / ONE_DAY;
+        long dday = (ddaytime + utc_ja) / ONE_DAY;
         long count;
         long today = (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() + utc_ja) / ONE_DAY;
-        String hoge = "";
-        if (ddday > today)
+        String format = "";
+        if (dday > today)
         {
-            hoge = "D-%d";
-            count = ddday - today; // 날짜 증가
+            format = "D-%d";
+            count = dday - today; // 날짜 증가
         }
-        else if (ddday == today)
+        else if (dday == today)
         {
             // The format has no %d, so count is ignored.
-            hoge = "D-DAY";
-            count = ddday - today; // 날짜 증가
+            format = "D-DAY";
+            count = dday - today; // 날짜 증가
         }
         else
         {
-            count = ddday - today; // 날짜 증가
+            count = dday - today; // 날짜 증가
             count = count * -1;
-            hoge = "D+%d";
+            format = "D+%d";
         }
 
-        return String.format(hoge, count);
+        return String.format(format, count);
     }
 
-    public int getDdayint(long ddaystr)
+    public int getDdayint(long ddaytime)
     {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        int ddday = (int)((ddaystr + utc_ja) / ONE_DAY);
+        int dday = (int)((ddaytime + utc_ja) / ONE_DAY);
         int today = (int)((Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() + utc_ja) / ONE_DAY);
-        int count = (ddday - today); // 날짜 증가
+        int count = (dday - today); // 날짜 증가
 
         return count;
     }

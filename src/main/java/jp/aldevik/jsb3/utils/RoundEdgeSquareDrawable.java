@@ -15,18 +15,18 @@ import android.graphics.drawable.Drawable;
 public class RoundEdgeSquareDrawable extends Drawable {
     public static final int SIDES = 6;
 
-    private Path roundedgesqure = new Path();
-    private Path temporal = new Path();
+    private Path roundEdgeSquare = new Path();
+    private Path tempPath = new Path();
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RoundEdgeSquareDrawable(int color) {
         paint.setColor(color);
-        roundedgesqure.setFillType(Path.FillType.EVEN_ODD);
+        roundEdgeSquare.setFillType(Path.FillType.EVEN_ODD);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawPath(roundedgesqure, paint);
+        canvas.drawPath(roundEdgeSquare, paint);
     }
 
     @Override
@@ -47,28 +47,27 @@ public class RoundEdgeSquareDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        computeHex(bounds);
+        computeRoundEdgeSquare(bounds);
         // The path is rebuilt before invalidating, so the next draw sees the new bounds.
         invalidateSelf();
     }
 
-    public void computeHex(Rect bounds) {
+    public void computeRoundEdgeSquare(Rect bounds) {
         int w = bounds.width();
         int h = bounds.height();
         int radius = Math.min(w, h);
         int centerX = bounds.left + w / 2;
         int centerY = bounds.top + h / 2;
-        roundedgesqure.reset();
-        // addPath copies the contours of the shared temporal path, so resetting it on the next
+        roundEdgeSquare.reset();
+        // addPath copies the contours of the shared tempPath, so resetting it on the next
         // call leaves this one intact.
-        roundedgesqure.addPath(createRoundEdgeSquare(radius, centerX, centerY));
+        roundEdgeSquare.addPath(createRoundEdgeSquare(radius, centerX, centerY));
     }
 
     private Path createRoundEdgeSquare(int radius, int centerX, int centerY) {
-        RectF r;
         radius /= 2;
-        r= new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-        final Path path = temporal;
+        RectF r = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
+        final Path path = tempPath;
         path.reset();
         path.moveTo(centerX, centerY);
         // A square as wide as the shorter side of the bounds, centred in them, with corner radii
