@@ -129,8 +129,8 @@ public class MainActivity extends LocalizationActivity {
         // later launches take the else branch.
         if(savedAppLang.isEmpty()){
             localizationActivityDelegate.setLanguage(this, Locale.JAPAN);
-            globalApp.setCurrentLanguge(getCurrentLanguage().toString());
-            PreferenceManager.setString(MainActivity.this,"appLang",globalApp.getCurrentLanguge());
+            globalApp.setCurrentLanguage(getCurrentLanguage().toString());
+            PreferenceManager.setString(MainActivity.this,"appLang",globalApp.getCurrentLanguage());
         }else{
             // Stored codes must match these literals exactly, e.g. "zh" gives simplified and
             // "zh_RTW" gives traditional Chinese. Any other value falls back to Japanese.

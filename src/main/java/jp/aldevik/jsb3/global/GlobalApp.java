@@ -45,7 +45,7 @@ public class GlobalApp extends Application {
      */
     public String app_version_control = "0";
 
-    public String currentLanguge = "";
+    public String currentLanguage = "";
 
     public String deviceNameStick = "JSB3-LIGHT01";
 
@@ -78,7 +78,7 @@ public class GlobalApp extends Application {
 
     public String url_manualform_url = "";
     public String manualform = "";
-    public String intputtype_qr = "";
+    public String inputtype_qr = "";
 
     public String app_notice_concert_text = "";
     public String app_notice_self_text = "";
@@ -162,12 +162,12 @@ public class GlobalApp extends Application {
 
     public void setApp_version_control(String app_version_control) { this.app_version_control = app_version_control; }
 
-    public String getCurrentLanguge() {
-        return currentLanguge;
+    public String getCurrentLanguage() {
+        return currentLanguage;
     }
 
-    public void setCurrentLanguge(String currentLanguge) {
-        this.currentLanguge = currentLanguge;
+    public void setCurrentLanguage(String currentLanguage) {
+        this.currentLanguage = currentLanguage;
     }
 
     /**
@@ -211,9 +211,9 @@ public class GlobalApp extends Application {
 
     public void setManualform(String manualform) { this.manualform = manualform; }
 
-    public String getIntputtype_qr() { return intputtype_qr; }
+    public String getInputtype_qr() { return inputtype_qr; }
 
-    public void setIntputtype_qr(String intputtype_qr) { this.intputtype_qr = intputtype_qr; }
+    public void setInputtype_qr(String inputtype_qr) { this.inputtype_qr = inputtype_qr; }
 
     public String getApp_notice_concert_text() { return app_notice_concert_text; }
 

@@ -107,8 +107,8 @@ public class MultiLanguageSelectActivity extends LocalizationActivity {
                 // choice when it is copied to GlobalApp and the "appLang" preference.
                 setLanguage(language[i]);
                 Log.d("TEST_SONG", "MLSA/curentlang:" + getCurrentLanguage());
-                globalApp.setCurrentLanguge(getCurrentLanguage().toString());
-                PreferenceManager.setString(MultiLanguageSelectActivity.this, "appLang", globalApp.getCurrentLanguge());
+                globalApp.setCurrentLanguage(getCurrentLanguage().toString());
+                PreferenceManager.setString(MultiLanguageSelectActivity.this, "appLang", globalApp.getCurrentLanguage());
                 Intent reintent = new Intent(getApplicationContext(), MainActivity.class);
                 // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a
                 // second one, and finish() drops this screen from the back stack.
